@@ -31,7 +31,7 @@ public abstract class PlayerEntityModelMixin<T extends class_1309> {
     /**
      * Injected at TAIL, so these values replace whatever the same call set earlier.
      */
-    @Inject(method = "setAngles", at = @At("TAIL"))
+    @Inject(method = "method_17087(Lnet/minecraft/class_1309;FFFFF)V", at = @At("TAIL"))
     private void ixrara$fallPose(T entity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch, CallbackInfo ci) {
         if (!(entity instanceof class_1657 player)) return;
 
