@@ -18,7 +18,7 @@ public record class_9139<B, V>(BiConsumer<B, V> encoder, Function<B, V> decoder)
     }
 
     public static <B, C, T1> class_9139<B, C> method_56434(class_9139<B, T1> codec, Function<C, T1> from, Function<T1, C> to) {
-        return new class_9139<>((buf, value) -> codec.encode(buf, from.apply(value)), buf -> to.apply(codec.decode(buf)));
+        return codec.method_56432(to, from);
     }
 
     public static <B, C, T1, T2, T3, T4> class_9139<B, C> method_56905(class_9139<B, T1> codec1, Function<C, T1> from1,

@@ -56,8 +56,8 @@ public class Example {
         new class_3222(server, 10, 0);
         new class_3222(server, 40, 0);
         List<class_3222> players = server.method_3760().method_14571();
-        List<?> playing = class_310.method_1551().method_1483().playing;
-        class_572<class_1309> model = new class_572<>();
+        var playing = class_310.method_1551().method_1483().playing;
+        var model = new class_572<class_1309>();
         int[] seen = new int[4];
         int pose = -1;
         for (int tick = 1, ticksLeft = 4; ticksLeft > 0; tick++) {
@@ -71,7 +71,7 @@ public class Example {
             for (int i = 0; i < 3; i++) {
                 var received = players.get(i).received;
                 for (var payload : received.subList(seen[i], received.size())) {
-                    System.out.println(at + "sent to player " + i + ": " + payload);
+                    System.out.println(at + "sent to the player at x " + players.get(i).x + ": " + payload);
                     if (i == 0) ClientPlayNetworking.receive(payload);
                 }
                 seen[i] = received.size();
@@ -90,6 +90,6 @@ public class Example {
             }
             System.out.println();
         }
-        for (int i = 0; i < 3; i++) System.out.println("player " + i + " was sent " + players.get(i).received);
+        for (int i = 0; i < 3; i++) System.out.println("the player at x " + players.get(i).x + " was sent " + players.get(i).received.stream().map(payload -> payload.getClass().getSimpleName()).toList());
     }
 }
