@@ -58,7 +58,8 @@ public class Example {
         List<class_3222> players = server.method_3760().method_14571();
         var playing = class_310.method_1551().method_1483().playing;
         var model = new class_572<class_1309>();
-        int[] seen = new int[4];
+        int[] seen = new int[3];
+        int sounds = 0;
         int pose = -1;
         for (int tick = 1, ticksLeft = 4; ticksLeft > 0; tick++) {
             if (tick == 2) {
@@ -78,11 +79,12 @@ public class Example {
             }
             server.world.sounds.forEach(sound -> System.out.println(at + "world plays " + sound));
             server.world.sounds.clear();
-            if (playing.size() != seen[3]) System.out.println(at + "client's fall sounds playing: " + playing);
-            seen[3] = playing.size();
+            if (playing.size() != sounds) System.out.println(at + "client's fall sounds playing: " + playing);
+            sounds = playing.size();
             draw(model, local);
-            if (FallPoseState.poseFor(local) == pose) continue;
-            pose = FallPoseState.poseFor(local);
+            int drawn = FallPoseState.poseFor(local);
+            if (drawn == pose) continue;
+            pose = drawn;
             System.out.print(at + "pose " + pose + ", pitch/yaw/roll:");
             for (Field part : class_572.class.getFields()) {
                 class_630 angles = (class_630) part.get(model);
