@@ -10,9 +10,11 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public final List<class_8710> received = new ArrayList<>();
     private final MinecraftServer server;
+    public class_3218 world;
 
     public class_3222(MinecraftServer server, double x, double y) {
         this.server = server;
+        world = server.world;
         this.x = x;
         this.y = y;
         onGround = true;
@@ -24,7 +26,7 @@ public class class_3222 extends class_1657 {
     }
 
     public class_3218 method_51469() {
-        return server.world;
+        return world;
     }
 
     public void tick() {

@@ -13,7 +13,7 @@ public record class_9139<B, V>(BiConsumer<B, V> encoder, Function<B, V> decoder)
         return decoder.apply(buf);
     }
 
-    public <O> class_9139<B, O> method_56432(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
+    public <O> class_9139<B, O> method_56432(Function<V, O> to, Function<O, V> from) {
         return new class_9139<>((buf, value) -> encode(buf, from.apply(value)), buf -> to.apply(decode(buf)));
     }
 

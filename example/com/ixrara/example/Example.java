@@ -92,6 +92,5 @@ public class Example {
             }
             System.out.println();
         }
-        for (int i = 0; i < 3; i++) System.out.println("the player at x " + players.get(i).x + " was sent " + players.get(i).received.stream().map(payload -> payload.getClass().getSimpleName()).toList());
     }
 }

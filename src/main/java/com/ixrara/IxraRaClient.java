@@ -18,13 +18,12 @@ public class IxraRaClient implements ClientModInitializer {
         // The handler runs through execute, so the HashMap and the pose state are only touched
         // from the client thread and never from the thread that receives the packet.
         ClientPlayNetworking.registerGlobalReceiver(FallStartPayload.ID, (payload, context) -> context.client().execute(() -> {
-            // stopSound runs first, so an earlier sound and pose for the same source are cleared
-            // before a new one is stored.
-            stopSound(payload.source());
             FallPoseState.start(payload.source());
             class_1109 sound = new class_1109(IxraRaMod.fallSound(), class_3419.field_15248, 1.0F, 1.0F,
                     context.client().field_1687.field_9229, payload.x(), payload.y(), payload.z());
-            ACTIVE_FALL_SOUNDS.put(payload.source(), sound);
+            // Only an earlier sound stops: a pose still held stays.
+            class_1109 earlier = ACTIVE_FALL_SOUNDS.put(payload.source(), sound);
+            if (earlier != null) context.client().method_1483().method_4870(earlier);
             context.client().method_1483().method_4873(sound);
         }));
         ClientPlayNetworking.registerGlobalReceiver(FallStopPayload.ID, (payload, context) -> context.client().execute(() -> stopSound(payload.source())));

@@ -104,13 +104,13 @@ public class IxraRaMod implements ModInitializer {
     private static void sendFallStartNearby(class_3222 source) {
         // Every listed player is tested, including the source itself.
         source.method_5682().method_3760().method_14571().forEach(receiver -> {
-            if (receiver.method_5858(source) <= 1024.0) ServerPlayNetworking.send(receiver, new FallStartPayload(source.method_5667(), source.method_23317(), source.method_23318(), source.method_23321()));
+            if (receiver.method_51469() == source.method_51469() && receiver.method_5858(source) <= 1024.0) ServerPlayNetworking.send(receiver, new FallStartPayload(source.method_5667(), source.method_23317(), source.method_23318(), source.method_23321()));
         });
     }
 
     private static void sendFallStopNearby(class_3222 source) {
         source.method_5682().method_3760().method_14571().forEach(receiver -> {
-            if (receiver.method_5858(source) <= 1024.0) ServerPlayNetworking.send(receiver, new FallStopPayload(source.method_5667()));
+            if (receiver.method_51469() == source.method_51469() && receiver.method_5858(source) <= 1024.0) ServerPlayNetworking.send(receiver, new FallStopPayload(source.method_5667()));
         });
     }
 

@@ -13,6 +13,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5321;
 import net.minecraft.class_572;
@@ -66,12 +67,13 @@ class IxraRaTest {
     }
 
     @Test
-    void jumpPlaysJumpSoundOnceAndFallSendsStartThenStopsWithin32Blocks() {
-        class_3222[] receivers = players(0, 10, 40);
+    void jumpPlaysJumpSoundOnceAndFallSendsStartThenStopsWithin32BlocksInTheSameWorld() {
+        class_3222[] receivers = players(0, 10, 40, 5);
+        receivers[3].world = new class_3218();
         fall(receivers[0], 20, 0.42);
         assertEquals(List.of("ixrara:jump at 0.0, 20.3332, 0.0"), server.world.sounds);
         for (int i = 0; i < 2; i++) assertEquals(List.of(FallStartPayload.class, FallStopPayload.class, FallStopPayload.class), receivers[i].received.stream().map(Object::getClass).toList());
-        assertEquals(List.of(), receivers[2].received);
+        for (int i = 2; i < 4; i++) assertEquals(List.of(), receivers[i].received);
     }
 
     @Test
@@ -105,8 +107,8 @@ class IxraRaTest {
 
     @Test
     void payloadsTravelThroughTheirCodecAndAMalformedUuidFails() {
-        FallStartPayload start = new FallStartPayload(UUID.randomUUID(), 1, 2, 3);
-        class_9129 buf = new class_9129();
+        var start = new FallStartPayload(UUID.randomUUID(), 1, 2, 3);
+        var buf = new class_9129();
         FallStartPayload.CODEC.encode(buf, start);
         assertEquals(start, FallStartPayload.CODEC.decode(buf));
         class_9135.field_48554.encode(buf, "x");
@@ -122,8 +124,9 @@ class IxraRaTest {
         assertEquals(List.of("ixrara:fall", 2.0, true, true), List.of(first.sound().id().toString(), first.y(), pose(player) >= 0, playing.contains(first)));
         ClientPlayNetworking.receive(new FallStartPayload(player.uuid, 1, 5, 3));
         var second = playing.get(playing.size() - 1);
+        int held = pose(player);
         ClientPlayNetworking.receive(new FallStopPayload(player.uuid));
-        assertEquals(List.of(false, false, -1), List.of(playing.contains(first), playing.contains(second), pose(player)));
+        assertEquals(List.of(false, false, true, -1), List.of(playing.contains(first), playing.contains(second), held >= 0, pose(player)));
     }
 
     @Test

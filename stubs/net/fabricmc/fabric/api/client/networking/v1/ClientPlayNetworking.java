@@ -16,7 +16,7 @@ public final class ClientPlayNetworking {
 
     public static void receive(class_8710 payload) {
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) HANDLERS.get(payload.method_56479());
-        handler.receive(payload, () -> class_310.method_1551());
+        handler.receive(payload, class_310::method_1551);
     }
 
     public interface PlayPayloadHandler<T extends class_8710> {
