@@ -76,7 +76,7 @@ public class IxraRaMod implements ModInitializer {
                 state.cooldownTicks = 10;
             }
             state.airTicks = 0;
-            state.fallSoundPlayed = false;
+            state.fallStartSent = false;
             state.fallActive = false;
             state.maxFallDistance = 0.0F;
         } else {
@@ -84,11 +84,11 @@ public class IxraRaMod implements ModInitializer {
             // Keeps the peak of field_6017 for this stretch in the air. The check below uses this
             // peak rather than the current value.
             state.maxFallDistance = Math.max(state.maxFallDistance, player.field_6017);
-            // A start is sent at most once per stretch in the air, because fallSoundPlayed only
+            // A start is sent at most once per stretch in the air, because fallStartSent only
             // resets on the ground.
-            if (state.cooldownTicks == 0 && !state.fallSoundPlayed && state.maxFallDistance >= fallDamageThreshold && player.method_18798().field_1351 < 0.0) {
+            if (state.cooldownTicks == 0 && !state.fallStartSent && state.maxFallDistance >= fallDamageThreshold && player.method_18798().field_1351 < 0.0) {
                 sendFallStartNearby(player);
-                state.fallSoundPlayed = true;
+                state.fallStartSent = true;
                 state.fallActive = true;
             }
         }
@@ -116,7 +116,7 @@ public class IxraRaMod implements ModInitializer {
 
     private static final class PlayerState {
         boolean wasOnGround;
-        boolean fallSoundPlayed;
+        boolean fallStartSent;
         boolean fallActive;
         int airTicks;
         int cooldownTicks;
