@@ -26,14 +26,14 @@ public class IxraRaClient implements ClientModInitializer {
             if (earlier != null) context.client().method_1483().method_4870(earlier);
             context.client().method_1483().method_4873(sound);
         }));
-        ClientPlayNetworking.registerGlobalReceiver(FallStopPayload.ID, (payload, context) -> context.client().execute(() -> stopSound(payload.source())));
+        ClientPlayNetworking.registerGlobalReceiver(FallStopPayload.ID, (payload, context) -> context.client().execute(() -> stopFall(payload.source())));
     }
 
     /**
      * The pose is cleared even when no sound is stored. An unknown source makes remove return
      * null, and nothing else happens.
      */
-    private static void stopSound(UUID source) {
+    private static void stopFall(UUID source) {
         FallPoseState.stop(source);
         class_1109 sound = ACTIVE_FALL_SOUNDS.remove(source);
         if (sound != null) class_310.method_1551().method_1483().method_4870(sound);
